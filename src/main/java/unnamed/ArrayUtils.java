@@ -1,0 +1,12 @@
+package unnamed;
+
+public class ArrayUtils {
+
+    /**
+     * A null array and a zero-length array both count as empty.
+     */
+    public static boolean isEmpty(Object[] objectArr) {
+        return objectArr == null || objectArr.length == 0;
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+public class SharedPreferencesProvider implements unnamed.PreferenceProvider {
+
+    @Override
+    public SharedPreferences getSharedPreferences(String name) {
+        // Looks up the PreferenceStore on every call instead of holding it.
+        return ((PreferenceStore) ServiceLocator2.getService(PreferenceStore.class)).get(name);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object SingletonHolder {
+    internal val defaultImpl: DefaultDispatcherProvider = DefaultDispatcherProvider
+
+    /**
+     * Always returns the same default provider.
+     */
+    fun provider(): DispatcherProvider = defaultImpl
+}
