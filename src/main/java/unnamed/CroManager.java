@@ -498,6 +498,7 @@ public class CroManager {
 
         // lastInitTime is 0 until innerInit has run at least once.
         if (lastInitTime > 0 && System.currentTimeMillis() - lastInitTime > 3600000L) {
+            hasInited = false;
             init(appContext);
         }
     }

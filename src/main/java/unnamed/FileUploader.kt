@@ -77,9 +77,9 @@ class FileUploader {
 
                 // 添加自定义 Host header
                 if (!TextUtils.isEmpty(hostHeader)) {
-                    put("headers", JSONObject().apply {
+                    getJSONObject("headers").apply {
                         put("Host", hostHeader)
-                    })
+                    }
                 }
             }
 

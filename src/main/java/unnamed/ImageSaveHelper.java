@@ -24,7 +24,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.autonavi.minimap.common.R;
-import com.autonavi.utils.os.ThreadPool;
 import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.jsaction.JavaScriptMethods;
 import com.valdevia.widget.ui.AlertViewNew;
@@ -296,7 +295,7 @@ public class ImageSaveHelper {
      */
     public void loadAsync(Context context, final String url) {
         this.context = context;
-        ThreadPool.defaultPool().execute(() -> {
+        ThreadPool2.getInstance().execute(() -> {
             loadImage(url);
         });
     }

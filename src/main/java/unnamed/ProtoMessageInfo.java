@@ -24,7 +24,7 @@ public final class ProtoMessageInfo implements MessageSchemaInfo {
             return;
         }
 
-        // For example, chars 0xD805 then 0x0002 give 5 | (2 << 13) = 16389.
+        // For example, chars 0xE005 then 0x0002 give 5 | (2 << 13) = 16389.
         int result = firstChar & 0x1FFF;
         int shift = 13;
         int index = 1;

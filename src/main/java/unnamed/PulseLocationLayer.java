@@ -119,7 +119,7 @@ public class PulseLocationLayer implements LocationUpdateListener {
     }
 
     public void showLastLocation() {
-        Location location = ((LocationService) ServiceLocator.getService(LocationService.class)).getLastLocation(true);
+        Location location = ((LocationService) ServiceLocator2.getService(LocationService.class)).getLastLocation(true);
         showLocation(location.getLatitude(), location.getLongitude());
     }
 
@@ -213,7 +213,7 @@ public class PulseLocationLayer implements LocationUpdateListener {
      * 根据最新的位置更新当前位置图标
      */
     public void updateMarker(int bearing) {
-        Location location = ((LocationService) ServiceLocator.getService(LocationService.class)).getLastLocation(true);
+        Location location = ((LocationService) ServiceLocator2.getService(LocationService.class)).getLastLocation(true);
         // A removed marker is not reused, so a new one is created at the last known location.
         if (locationMarker != null && !locationMarker.isRemoved()) {
             if (!this.locationMarker.isVisible()) {

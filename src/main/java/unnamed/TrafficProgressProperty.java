@@ -93,13 +93,13 @@ public class TrafficProgressProperty extends BaseProperty<Ajx3CustomTrafficProgr
     }
 
     public final void updateTrafficLayout() {
+        view.getLocationOnScreen(location);
         if (!isPositionChanged(location[0], location[1]) && !isSizeChanged(measuredWidth, measuredHeight)) {
             return;
         }
 
         // The last* values are stored only after a navi view is found, so a missing view leaves
         // them unchanged and the next layout tries again.
-        view.getLocationOnScreen(location);
         SCTXNaviView naviView = getNaviView();
         if (null == naviView) {
             return;

@@ -92,6 +92,7 @@ public class TtsManager {
                 // 30001 表示播放完成，30002 表示播放失败或被取消
                 case TTS_EVENT_END:
                     endUtterance(TtsManager.this, s, 30001);
+                    break;
                 case TTS_EVENT_CANCEL:
                 case TTS_EVENT_ERROR:
                     endUtterance(TtsManager.this, s, 30002);
@@ -219,7 +220,7 @@ public class TtsManager {
                         (error) -> handleInitError(callback, error));
     }
 
-    private void prepareAssets(ResultCallback emitter) throws Throwable {
+    private void prepareAssets(TaskSource.Emitter<Boolean> emitter) throws Throwable {
         emitter.onResult(AssetPaths.copyAssets(context));
     }
 
@@ -248,7 +249,7 @@ public class TtsManager {
         initAsync(ticket, callback);
     }
 
-    private void initNative(String ticket, ResultCallback emitter) throws Throwable {
+    private void initNative(String ticket, TaskSource.Emitter<Integer> emitter) throws Throwable {
         nui = new NativeNui(Constants.ModeType.MODE_TTS);
         int result = nui.tts_initialize(new TtsCallback(), ticket,
                 Constants.LogLevel.LOG_LEVEL_ERROR, false);
@@ -269,7 +270,7 @@ public class TtsManager {
     }
 
     public final void initAsync(String ticket, final InitCallback callback) {
-        TaskSource.create((emitter) -> initNative(ticket, emitter))
+        TaskSource.<Integer>create((emitter) -> initNative(ticket, emitter))
                 .subscribeOn(ThreadPool2.io()).observeOn(UiScheduler.main())
                 .subscribe((result) -> onInitResult(callback, result),
                         (e) -> handleInitTtsError(callback, e));

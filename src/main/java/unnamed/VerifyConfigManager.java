@@ -29,6 +29,7 @@ import com.dtf.face.utils.ClientConfigUtil;
 import com.dtf.face.verify.IFlowCheck;
 import com.dtf.face.verify.IOcrResultCallback;
 import com.dtf.face.verify.IVerifyResultCallBack;
+import com.valdevia.global.AMapAppGlobal;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -255,7 +256,7 @@ public class VerifyConfigManager {
 
     public Context getAppContext() {
         if (appContext == null) {
-            initAppContext(ServiceLocator.getInstance().getContext());
+            initAppContext(AMapAppGlobal.getApplication());
             // getAndSet reports this error at most once per process, because reset() never clears
             // errorReported. The flag is set before sending, so a nested getAppContext() call
             // cannot report it a second time.

@@ -7,7 +7,7 @@ public class WebViewBridge {
     public WebUrlHandler webApi;
 
     public WebViewBridge() {
-        this.webApi = ServiceRegistry.getService(WebUrlHandler.class);
+        this.webApi = ServiceLocator2.getService(WebUrlHandler.class);
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.LifecycleEvent
 import unnamed.LifecycleOwner
 import unnamed.LifecycleRegistry
+import unnamed.PermissionServiceImpl
 
 /**
  * Forwards each Activity callback to lifecycleRegistry, always after the super call, so observers
@@ -43,5 +44,11 @@ open class ComponentActivity : FragmentActivity(), LifecycleOwner {
     override fun onStop() {
         super.onStop()
         lifecycleRegistry.handleEvent(event = LifecycleEvent.ON_STOP)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The user's answer goes back to the PermissionService request that asked for it.
+        PermissionServiceImpl.onRequestPermissionsResult(requestCode, grantResults)
     }
 }

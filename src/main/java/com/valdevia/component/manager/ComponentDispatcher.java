@@ -1,0 +1,7 @@
+package com.valdevia.component.manager;
+
+import unnamed.DispatcherEntry;
+import unnamed.DispatcherRouter;
+
+public class ComponentDispatcher implements DispatcherEntry, DispatcherRouter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AudioDataSink {
+    void onAudioFrame(byte[] data, int length);
+}

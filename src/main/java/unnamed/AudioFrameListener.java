@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AudioFrameListener {
+    void onAudioFrame(byte[] data, int length);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a Callback is asked to handle. */
+public interface CallbackRequest {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface CallbackResponse {
+    /** Tells the requester that handling is done. */
+    void complete();
+}

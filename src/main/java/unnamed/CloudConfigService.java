@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CloudConfigService {
+    String getString(String key, String defaultValue);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What CroStaticAccess holds. */
+public interface CroService {
+}

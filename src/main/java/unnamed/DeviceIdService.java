@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DeviceIdService {
+    String getDiu();
+
+    String getAdiu();
+}

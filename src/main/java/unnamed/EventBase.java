@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the event sources. */
+public abstract class EventBase {
+}

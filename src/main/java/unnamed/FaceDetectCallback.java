@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FaceDetectCallback {
+    void onDetectResult(boolean success, String scene, String message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FaceScanService {
+    boolean isSupportBLMFaceScan();
+
+    void startDetect(String scene, FaceDetectCallback callback);
+}

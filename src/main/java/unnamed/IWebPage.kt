@@ -1,0 +1,6 @@
+package unnamed
+
+interface IWebPage {
+    fun resume()
+    fun pause()
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+
+import androidx.annotation.RequiresApi;
+
+import java.io.IOException;
+
+@RequiresApi(28)
+public final class ImageDecoderBitmapDecoder {
+    /** Decodes to a software bitmap, scaled to width x height when both are given. */
+    public DecodedResource<Bitmap> decode(ImageDecoder.Source source, int width, int height,
+                                          DecodeOptions options) throws IOException {
+        return new DecodedResource<>(ImageDecoder.decodeBitmap(source, (decoder, info, src) -> {
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
+            if (width > 0 && height > 0) {
+                decoder.setTargetSize(width, height);
+            }
+        }));
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface InitCallback {
+    void onInit(boolean success, int code, String msg);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoginCallback {
+    void onResult(boolean success, String message);
+}

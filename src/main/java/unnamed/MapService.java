@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface MapService {
+    /** The navigation module, or null while no navigation runs. */
+    NaviModule getNaviModule();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface MessageSchemaInfo {
+    ProtoSyntax getSyntax();
+
+    boolean isMessageSetWireFormat();
+
+    ProtoMessage getDefaultInstance();
+}

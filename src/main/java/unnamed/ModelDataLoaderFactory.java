@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ModelDataLoaderFactory<Model, Data> {
+    ModelDataLoader<Model, Data> build(LoaderRegistry multiFactory);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MultiCloudService {
+    CloudEndpoint getConfig(String key);
+}

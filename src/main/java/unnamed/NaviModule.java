@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.amap.sctx.SCTXNaviView;
+
+public interface NaviModule {
+    SCTXNaviView getNaviView();
+}

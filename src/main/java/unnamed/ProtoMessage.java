@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A generated proto message. */
+public interface ProtoMessage {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RecordCallback {
+    void onRecordStart(String orderId);
+
+    void onRecordStop(String orderId);
+}

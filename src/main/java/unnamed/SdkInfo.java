@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The host's SDK details; CroManager only hands them on. */
+public interface SdkInfo {
+}

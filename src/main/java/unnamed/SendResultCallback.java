@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SendResultCallback {
+    void onSendResult(int httpStatusCode, String responseText);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ToastService {
+    void showToast(String text);
+}
