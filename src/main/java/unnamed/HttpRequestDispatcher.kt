@@ -14,11 +14,6 @@ import java.util.UUID
  */
 class HttpRequestDispatcher : RequestDispatcher {
 
-    init {
-        // Android's HTTP stack sends a Host header that is set; the JVM's does so only with this property.
-        System.setProperty("sun.net.http.allowRestrictedHeaders", "true")
-    }
-
     override fun dispatch(message: String, callback: (CallResult) -> Unit): CallResult {
         val request = JSONObject(message)
         ThreadPool2.io().execute {

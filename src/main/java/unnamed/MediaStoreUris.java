@@ -6,8 +6,8 @@ import android.provider.MediaStore;
 
 public final class MediaStoreUris {
     /** The size of MediaStore's mini thumbnails. */
-    private static final int MINI_THUMB_WIDTH = 512;
-    private static final int MINI_THUMB_HEIGHT = 384;
+    static final int MINI_THUMB_WIDTH = 512;
+    static final int MINI_THUMB_HEIGHT = 384;
 
     public static boolean isMediaStoreImageUri(Uri uri) {
         return uri != null && ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())

@@ -49,6 +49,7 @@ public class ProgramApplication extends ComponentApplication {
         register(WebUrlHandler.class, WebUrlHandler.class);
         register(RequestDispatcher.class, HttpRequestDispatcher.class);
         register(AudioEncoder.class, AudioEncoderImpl.class);
+        register(MapService.class, MapServiceImpl.class);
     }
 
     private static void register(Class<?> api, Class<?> impl) {

@@ -184,7 +184,7 @@ public class TtsManager {
         synchronized (baked) {
             baked.add(s);
         }
-        String utteranceId = String.valueOf(System.currentTimeMillis());
+        String utteranceId = IdGenerator.generateId();
         utteranceTexts.put(utteranceId, s);
         int ret = nui.startTts(String.valueOf(1), utteranceId, s);
         // A refused start ends the utterance with 30002, which takes it back out of baked and

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentResolver;
 import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,7 +27,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpServer;
 import com.valdevia.jsaction.JavaScriptMethods;
-import com.valdevia.global.AMapAppGlobal;
 import com.valdevia.lifecycle.component.ComponentActivity;
 import com.valdevia.pages.fragmentcontainer.page.AbstractBasePage;
 
@@ -35,14 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -97,23 +98,20 @@ public class ImagesOverlayTest {
 
     @Test
     public void uriLoaderReadsMediaStoreThumbnailsForThumbnailSizes() throws Exception {
-        ModelDataLoader<Uri, java.io.InputStream> loader =
+        ModelDataLoader<Uri, InputStream> loader =
                 new UriStreamModelLoader.UriStreamModelLoaderFactory(act).build(new LoaderRegistry());
-        Uri img = ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, 42);
+        ContentResolver cr = app.getContentResolver();
+        ContentValues v = new ContentValues();
+        v.put(Images.Media.DISPLAY_NAME, "a.png");
+        v.put(Images.Media.MIME_TYPE, "image/png");
+        Uri img = cr.insert(Images.Media.EXTERNAL_CONTENT_URI, v);
+        byte[] bytes = png(bitmap(4, 4, 5));
+        cr.openOutputStream(img).write(bytes); // unbuffered; left open, as closing needs java.io opened to Robolectric
         assertTrue(loader.handles(img));
         assertFalse(loader.handles(Uri.parse("content://media/external/video/media/42")));
         assertNull(loader.buildLoadData(img, 1024, 768, new DecodeOptions()));
-        ShadowContentResolver r = shadowOf(app.getContentResolver());
-        r.setCursor(Images.Thumbnails.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            public boolean moveToFirst() { return true; }
-            public long getLong(int c) { return 7; }
-            public void close() { }
-        });
-        r.registerInputStream(ContentUris.withAppendedId(Images.Thumbnails.EXTERNAL_CONTENT_URI, 7),
-                new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        byte[] got = ByteBufferUtils.fromStream(
-                loader.buildLoadData(img, 200, 150, new DecodeOptions()).fetcher.loadData()).array();
-        assertArrayEquals(new byte[]{1, 2, 3}, got);
+        InputStream in = loader.buildLoadData(img, 200, 150, new DecodeOptions()).fetcher.loadData();
+        assertArrayEquals(bytes, ByteBufferUtils.fromStream(in).array());
     }
 
     @Test
@@ -190,17 +188,16 @@ public class ImagesOverlayTest {
 
     @Test
     public void saveImageGoesThroughMediaStore() throws Exception {
-        ShadowContentResolver r = shadowOf(app.getContentResolver());
-        r.setNextDatabaseIdForInserts(9);
-        System.out.println("DBG0 " + app.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, new android.content.ContentValues()) + (app == AMapAppGlobal.getApplication()) + (app.getContentResolver() == AMapAppGlobal.getApplication().getContentResolver()));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        r.registerOutputStream(ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, 9), out);
         helper.saveImage(bitmap(4, 4, 1));
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("DBG " + app.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, new android.content.ContentValues()) + " " + out.size() + " " + r.getInsertStatements().size() + " " + ShadowToast.shownToastCount());
-        assertTrue(isJpeg(out.toByteArray()));
-        assertEquals(Environment.DIRECTORY_DCIM,
-                r.getInsertStatements().get(0).getContentValues().getAsString(Images.Media.RELATIVE_PATH));
+        ContentResolver cr = app.getContentResolver();
+        try (Cursor c = cr.query(Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{Images.Media._ID, Images.Media.RELATIVE_PATH}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getString(1).startsWith(Environment.DIRECTORY_DCIM));
+            InputStream in = cr.openInputStream(ContentUris.withAppendedId(Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0)));
+            assertTrue(isJpeg(ByteBufferUtils.fromStream(in).array()));
+        }
         assertEquals(1, lastJs().getInt("type"));
         assertEquals(1, lastJs().getInt("status"));
     }

@@ -147,6 +147,5 @@ class LifecyclePagesTest {
         view.layoutParams = params
         idle()
         assertEquals(at[0] + 62, navi.tmcRouteLayout!![0])
-        println("LOC " + at.toList())
     }
 }
