@@ -217,14 +217,26 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
     }
 
     /**
-     * running is cleared first so onAudioFrame stops buffering and run leaves its loop. Queued
-     * snapshots are then written on this thread before the file closes.
+     * The writer is ended first, while running is still set: a write in progress finishes without
+     * committing, and the writer leaves at its next take. running is then cleared so onAudioFrame
+     * stops buffering, and only this thread writes the queued snapshots and commits the file.
      */
     public void stop() {
         this.context.getConfig().isLogEnabled();
 
         if (!running) {
             return;
+        }
+
+        // The interrupt wakes the writer if it is blocked in take, else ends it at its next take.
+        if (this.writerThread != null) {
+            this.writerThread.interrupt();
+            try {
+                this.writerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            this.writerThread = null;
         }
         running = false;
 
@@ -246,12 +258,6 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
             }
 
             this.context.getConfig().isLogEnabled();
-        }
-
-        // The interrupt wakes the writer if it is blocked in take.
-        if (this.writerThread != null) {
-            this.writerThread.interrupt();
-            this.writerThread = null;
         }
 
         // Closed under the lock, so an in-progress write finishes first.

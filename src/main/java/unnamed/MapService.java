@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface MapService {
-    /** The navigation module, or null while no navigation runs. */
+    /** The app's navigation module, which holds its navigation view. */
     NaviModule getNaviModule();
 }

@@ -1,16 +1,15 @@
 package unnamed;
 
-/** Holds the navigation module that the navigation in progress sets, null when there is none. */
+import com.amap.sctx.SCTXNaviView;
+
+/** Holds the app's navigation module, made with its navigation view when the service is made. */
 public class MapServiceImpl implements MapService {
 
-    private volatile NaviModule naviModule;
+    private final SCTXNaviView naviView = new SCTXNaviView();
+    private final NaviModule naviModule = () -> naviView;
 
     @Override
     public NaviModule getNaviModule() {
         return naviModule;
-    }
-
-    public void setNaviModule(NaviModule naviModule) {
-        this.naviModule = naviModule;
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Looper
 import android.widget.FrameLayout
-import com.amap.sctx.SCTXNaviView
 import com.autonavi.minimap.ajx3.Ajx
 import com.autonavi.minimap.ajx3.context.IAjxContext
 import com.valdevia.ajx3.views.Ajx3CustomTrafficProgressView
@@ -135,11 +134,7 @@ class LifecyclePagesTest {
         property.updateAttribute("borderWidth", "2")
         property.updateAttribute("isShow", "true")
         idle()
-        assertEquals(0, property.lastWidth)
-        val navi = SCTXNaviView()
-        (ServiceLocator2.getService(MapService::class.java) as MapServiceImpl).setNaviModule { navi }
-        property.updateAttribute("isShow", "true")
-        idle()
+        val navi = ServiceLocator2.getService(MapService::class.java).naviModule.naviView
         val at = IntArray(2).also(view::getLocationOnScreen)
         assertTrue(navi.trafficProgressBarEnabled)
         assertArrayEquals(intArrayOf(at[0] + 12, at[1] + 10, 276, 476), navi.tmcRouteLayout)

@@ -63,9 +63,6 @@ public class RestJobsTest {
         File second = r.tempFile;
         assertEquals(asList("p " + first.getName(), "c " + first.getName(), "p " + second.getName()), files);
         assertEquals(AmrTempRecorder.encodeFrame(new byte[16000]).length, first.length());
-        // the writer is held back, so stop itself writes the queued snapshot
-        r.writerThread.interrupt();
-        r.writerThread.join();
         for (int i = 0; i < 3; i++) r.onAudioFrame(pcm, 3200);
         r.stop();
         assertEquals("c " + second.getName(), files.get(3));
@@ -74,6 +71,25 @@ public class RestJobsTest {
         r.onAudioFrame(pcm, 3200);
         assertEquals(8 * 3200, heard[0]);
         assertEquals(4, files.size());
+    }
+
+    @Test
+    public void amrRecorderStopCommitsASnapshotInFlightOnce() throws Exception {
+        AppContext app = new AppContext(AMapAppGlobal.getApplication(), new AppContext.Config(true));
+        byte[] snap = AmrTempRecorder.encodeFrame(new byte[8000]);
+        for (int i = 0; i < 100; i++) {
+            List<String> commits = new CopyOnWriteArrayList<>();
+            AmrTempRecorder r = new AmrTempRecorder(app, 7, new FileManager() {
+                public void prepare(File f) { }
+                public void commit(File f) { commits.add(f.getName() + " " + f.length()); }
+            });
+            r.start2();
+            File file = r.tempFile;
+            r.onAudioFrame(new byte[8000], 8000);
+            r.stop();
+            assertEquals(asList(file.getName() + " " + snap.length), commits);
+            assertArrayEquals(snap, read(file));
+        }
     }
 
     @Test
