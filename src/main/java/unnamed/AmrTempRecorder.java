@@ -260,7 +260,7 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
             this.context.getConfig().isLogEnabled();
         }
 
-        // Closed under the lock, so an in-progress write finishes first.
+        // The writer has ended, so only this thread still uses the file; it is closed under the same lock.
         synchronized (this) {
             IOUtil.closeQuietly(this.randomAccessFile);
             this.randomAccessFile = null;
