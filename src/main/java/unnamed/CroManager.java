@@ -168,8 +168,11 @@ public class CroManager {
         }
         //防止激活多次
         if (ccrcService.isActivate()) {
-            // Deactivation also clears activationPending and currentOrderId.
+            // Deactivation also clears activationPending and currentOrderId; the order id is put
+            // back, since this order is activated again.
+            String activeOrderId = currentOrderId;
             deactivateCcrcService();
+            currentOrderId = activeOrderId;
         }
 
         // 业务标识 pid：订单id为空时本地生成

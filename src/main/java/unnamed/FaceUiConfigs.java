@@ -219,7 +219,10 @@ public class FaceUiConfigs {
                         VerifyConfigManager.getInstance().addExtraParams(guideConfigJson);
                     }
 
-                    checkKeys(null, jsonObject.getJSONObject("docConfig"), errorMsg);
+                    JSONObject docConfigJson = jsonObject.getJSONObject("docConfig");
+                    if (docConfigJson != null) {
+                        checkKeys(null, docConfigJson, errorMsg);
+                    }
                 } else {
                     errorMsg.append("\u683c\u5f0f\u975e\u6cd5.");
                     customUIConfig2.setValid(false);
@@ -278,6 +281,7 @@ public class FaceUiConfigs {
                     inputStream = VerifyConfigManager.getInstance().getAppContext().getAssets().open(filePath);
                 }
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
             } catch (Exception e) {
             }

@@ -43,19 +43,22 @@ public class FrameExporter {
         // FileOutputStream truncates an existing file, and an empty list yields a zip with no
         // entries.
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(targetFile)));
-        for (int i = 0; i < frameList.size(); i++) {
-            // The name uses the list index, so skipped null or undecodable frames leave gaps such
-            // as frame_0, frame_2.
-            String entryName = "frame_" + i + ".jpeg";
-            ByteBuffer frameData = frameList.get(i);
-            if (frameData != null) {
-                Bitmap bitmap = decodeFrame(frameData, srcWidth, srcHeight, rotation);
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    writeBitmapEntry(entryName, bitmap, zos);
+        try {
+            for (int i = 0; i < frameList.size(); i++) {
+                // The name uses the list index, so skipped null or undecodable frames leave gaps such
+                // as frame_0, frame_2.
+                String entryName = "frame_" + i + ".jpeg";
+                ByteBuffer frameData = frameList.get(i);
+                if (frameData != null) {
+                    Bitmap bitmap = decodeFrame(frameData, srcWidth, srcHeight, rotation);
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        writeBitmapEntry(entryName, bitmap, zos);
+                    }
                 }
             }
+        } finally {
+            zos.close();
         }
-        zos.close();
     }
 
     /**

@@ -35,12 +35,15 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -105,6 +108,8 @@ public class ImageSaveHelper {
             bitmap = decodeBase64(url.substring(startPos));
         } else if (url.startsWith("http")) {
             bitmap = downloadBitmap(url);
+        } else {
+            bitmap = null;
         }
         if (bitmap != null) {
             qrResult = decodeQrCode(bitmap);
@@ -129,8 +134,11 @@ public class ImageSaveHelper {
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                InputStream inputStream = conn.getInputStream();
-                return BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = conn.getInputStream()) {
+                    return BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    conn.disconnect();
+                }
             } else {
                 return null;
             }
@@ -141,9 +149,9 @@ public class ImageSaveHelper {
     }
 
     /**
-     * 通知媒体库扫描指定目录
+     * 通知媒体库扫描指定文件
      * @param ctx Context
-     * @param file 路径
+     * @param file 文件
      */
     public final void notifyMediaScan(final Context ctx, final File file) {
         AMapAppGlobal.getMainLooper().post(() -> {
@@ -232,12 +240,16 @@ public class ImageSaveHelper {
                 mFileDirPath.mkdir();
             }
             File mFilePath = new File(mFileDirPath.getPath() + File.separator + fileName);
+            // 同名文件若是另一张图片则保留，本图改存为带序号的文件名
+            for (int n = 1; mFilePath.exists() && !isSameImage(mFilePath, bitmap); n++) {
+                mFilePath = new File(mFileDirPath.getPath() + File.separator + n + "_" + fileName);
+            }
             if (!mFilePath.exists()) {
-                FileOutputStream fileOutputStream = new FileOutputStream(mFilePath);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);   //压缩并保存到指定路径
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                notifyMediaScan(app, mFileDirPath); //通知媒体库刷新，使其可在手机相册应用中看到
+                try (FileOutputStream fileOutputStream = new FileOutputStream(mFilePath)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);   //压缩并保存到指定路径
+                    fileOutputStream.flush();
+                }
+                notifyMediaScan(app, mFilePath); //通知媒体库刷新，使其可在手机相册应用中看到
             } else {
                 ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("保存成功");
             }
@@ -245,6 +257,17 @@ public class ImageSaveHelper {
         } catch (IOException e) {
             reportResult(1, 0, "");
             ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("保存失败！");
+        }
+    }
+
+    /**
+     * 判断已有文件是否就是按 saveToGallery 的方式保存的该图片
+     */
+    private static boolean isSameImage(File file, Bitmap bitmap) throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        try (FileInputStream in = new FileInputStream(file)) {
+            return Arrays.equals(jpeg.toByteArray(), ByteBufferUtils.fromStream(in).array());
         }
     }
 
@@ -277,6 +300,7 @@ public class ImageSaveHelper {
             fileName = base64String.substring(base64String.length() - 5) + ".jpg";
         else
             fileName = base64String + ".jpg";
+        fileName = fileName.replace('/', '_'); // base64 可含 '/'，不能出现在文件名中
         try {
             byte[] bitmapArray;
             bitmapArray = Base64.decode(base64String, Base64.DEFAULT);

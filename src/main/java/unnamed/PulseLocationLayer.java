@@ -223,7 +223,8 @@ public class PulseLocationLayer implements LocationUpdateListener {
             LatLng position = new LatLng(location.getLatitude(), location.getLongitude());
             locationMarker = addLocationMarker(position);
         }
-        this.locationMarker.setZIndex(bearing);
+        // The icon turns against the heading, as MarkerRotationListener turns it.
+        this.locationMarker.setRotateAngle(360.0F - bearing);
         if (this.locationOverlay != null) {
             this.locationOverlay.setMarker(this.locationMarker);
             this.locationOverlay.resume();

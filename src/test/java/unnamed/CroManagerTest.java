@@ -99,6 +99,8 @@ public class CroManagerTest implements CroConfigProvider, CroLogger, AudioRecord
         assertEquals(1, m.initStatus.get());
         pcm.onPcm(new byte[4]);
         assertTrue(logs.toString().contains("ccrcDetectResult: CcrcDetectResult{pid=o2,"));
+        m.activateCcrcService("o2");
+        assertEquals("o2", m.currentOrderId);
         record(false, "o2");
         assertFalse(m.ccrcService.isActivate());
         assertNull(m.currentOrderId);

@@ -49,8 +49,8 @@ public class FaceUiConfigsTest {
         Files.write(f.toPath(), json.replace("#FF0000", "#0000FF").getBytes());
         assertEquals("", err(1, "" + f));
         assertEquals("#0000FF", FaceUiConfigs.faceConfig.dialogExitTitleColor);
-        // the asset has no faceConfig: defaults come back
-        err(2, "dtf_code_config.json");
+        // the asset has none of the sections: it passes, and defaults come back
+        assertEquals("", err(2, "dtf_code_config.json"));
         assertNull(FaceUiConfigs.faceConfig.dialogExitTitleColor);
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -46,6 +47,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -238,6 +241,25 @@ public class ImagesOverlayTest {
         act.onRequestPermissionsResult(shadowOf(act).getLastRequestedPermission().requestCode,
                 new String[]{WES}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(isJpeg(Files.readAllBytes(asked.toPath())));
+    }
+
+    @Test
+    public void saveToGalleryScansTheFileAndKeepsAnotherImageOfItsName() throws Exception {
+        shadowOf(app).grantPermissions(WES);
+        helper.decodeBase64("AAAAab/c/");
+        File named = dcim(helper.fileName);
+        helper.saveWithPermission(bitmap(4, 4, 1));
+        assertTrue(isJpeg(Files.readAllBytes(named.toPath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(Uri.fromFile(named), sent.get(sent.size() - 1).getData());
+
+        // another image under that name is saved beside it; the same one again is not
+        helper.saveWithPermission(bitmap(4, 4, 5));
+        File second = new File(named.getParent(), "1_" + named.getName());
+        assertFalse(Arrays.equals(Files.readAllBytes(named.toPath()), Files.readAllBytes(second.toPath())));
+        helper.saveWithPermission(bitmap(4, 4, 5));
+        assertFalse(new File(named.getParent(), "2_" + named.getName()).exists());
     }
 
     @Test

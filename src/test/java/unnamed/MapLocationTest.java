@@ -109,7 +109,7 @@ public class MapLocationTest {
         Marker marker = layer.locationMarker;
         assertEquals(120, marker.getPosition().longitude, 0);
         assertEquals(DimenUtil.dp2px(app, 48), marker.getIcon().getBitmap().getWidth());
-        assertEquals(7, marker.getZIndex(), 0);
+        assertEquals(353, marker.getRotateAngle(), 0);
         assertSame(marker, rotation.marker);
         assertTrue(shadowOf(sensors).hasListener(rotation, orientation));
 
@@ -120,7 +120,7 @@ public class MapLocationTest {
         layer.updateMarker(8);
         assertSame(marker, layer.locationMarker);
         assertTrue(marker.isVisible());
-        assertEquals(8, marker.getZIndex(), 0);
+        assertEquals(352, marker.getRotateAngle(), 0);
 
         Location moved = new Location("gps");
         moved.setLatitude(32);
