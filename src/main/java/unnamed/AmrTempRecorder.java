@@ -51,7 +51,7 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
      * Null input returns null without touching the encoder.
      */
     public static byte[] encodeFrame(byte[] data) {
-        return data == null ? null : ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).encode(data);
+        return data == null ? null : ServiceLocator2.getService(AudioEncoder.class).encode(data);
     }
 
     public void removeListener(AudioFrameListener listener) {
@@ -100,7 +100,7 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
     /**
      * Repeated calls while running are ignored. A file is created only if none is open.
      */
-    public void start2() {
+    public void start() {
         if (this.running) {
             return;
         }
@@ -134,8 +134,8 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
             return;
         }
 
-        for (AudioFrameListener s : listeners) {
-            s.onAudioFrame(data, length);
+        for (AudioFrameListener listener : listeners) {
+            listener.onAudioFrame(data, length);
         }
 
         buffer.write(data, 0, length);
@@ -187,11 +187,6 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
             ErrorLogger.log(e);
             Thread.currentThread().interrupt();
         }
-
-        if (this.context.getConfig().isLogEnabled()) {
-            String msg = "add one amr frame tempData.length:" + data.length + ", try to notify";
-        }
-
     }
 
     /**
@@ -222,8 +217,6 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
      * stops buffering, and only this thread writes the queued snapshots and commits the file.
      */
     public void stop() {
-        this.context.getConfig().isLogEnabled();
-
         if (!running) {
             return;
         }
@@ -256,8 +249,6 @@ public class AmrTempRecorder implements Runnable, AudioDataSink {
                 Thread.currentThread().interrupt();
                 break;
             }
-
-            this.context.getConfig().isLogEnabled();
         }
 
         // The writer has ended, so only this thread still uses the file; it is closed under the same lock.

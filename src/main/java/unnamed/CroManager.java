@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.alibaba.security.ccrc.enums.InitState;
 import com.alibaba.security.ccrc.interfaces.OnCcrcCallback;
@@ -61,9 +62,9 @@ public class CroManager {
         public void onCroEnabledResult(boolean enableResult) {
             log("CroManager#onConfigResponse isCroEnableForCurrentDevice:" + enableResult);
 
-            setCroEnabled(CroManager.this, enableResult);
+            croEnabledForDevice = enableResult;
 
-            if (isActivationPending(CroManager.this) && isCroEnabled(CroManager.this)) {
+            if (activationPending && croEnabledForDevice) {
                 activateCcrcService(currentOrderId);
             }
         }
@@ -71,34 +72,6 @@ public class CroManager {
 
     public static CroManager getInstance() {
         return InstanceHolder.getInstance();
-    }
-
-    public static Context getContext(CroManager manager) {
-        return manager.appContext;
-    }
-
-    public static boolean setActivationPending(CroManager manager, boolean pending) {
-        return manager.activationPending = pending;
-    }
-
-    public static boolean setCroEnabled(CroManager manager, boolean enable) {
-        return manager.croEnabledForDevice = enable;
-    }
-
-    public static AtomicInteger getInitStatus(CroManager manager) {
-        return manager.initStatus;
-    }
-
-    public static boolean isCroEnabled(CroManager manager) {
-        return manager.croEnabledForDevice;
-    }
-
-    public static boolean isActivationPending(CroManager manager) {
-        return manager.activationPending;
-    }
-
-    public static AtomicInteger getActiveRetryCount(CroManager manager) {
-        return manager.activeRetryCount;
     }
 
     /**
@@ -221,20 +194,20 @@ public class CroManager {
             // INITED, meaning already initialised, counts as success just like a fresh init.
             boolean success = initState.equals(InitState.INIT_SUCCESS) || initState.equals(InitState.INITED);
             if (success) {
-                setActivationPending(CroManager.this, false);
-                getInitStatus(CroManager.this).set(1);
-                getActiveRetryCount(CroManager.this).set(0);
+                activationPending = false;
+                initStatus.set(1);
+                activeRetryCount.set(0);
                 log("CroManager#CRO ASR 激活成功");
                 CroStats.getInstance().onActivateSuccess(currentOrderId);
             } else {
-                getInitStatus(CroManager.this).set(0);
-                int retryCount = getActiveRetryCount(CroManager.this).incrementAndGet();
+                initStatus.set(0);
+                int retryCount = activeRetryCount.incrementAndGet();
                 log("CroManager#CRO ASR 激活失败 mActiveRetryCount: " + retryCount);
                 // The check is == rather than >=, so this report fires once per order, on the
                 // tenth failure. An empty or missing cache folder reports code 7; otherwise the
                 // order is reported as cached.
                 if (retryCount == 10) {
-                    File cacheFolder = new File(getContext(CroManager.this).getExternalCacheDir() + "/cro_asr");
+                    File cacheFolder = new File(appContext.getExternalCacheDir() + "/cro_asr");
                     if (FileUtils.getFolderSize(cacheFolder) <= 0) {
                         CroStats.getInstance().reportFailure(currentOrderId, 7);
                     } else {
@@ -325,8 +298,8 @@ public class CroManager {
 
         // Nothing is reported while the engine is usable. Because of this guard, errorCode below
         // always ends as 1, 2 or 3.
-        boolean croDisableAskTest = !croEnabledForDevice || !memoryAvailable || isNotInitSuccess();
-        if (!croDisableAskTest) {
+        boolean croDisabled = !croEnabledForDevice || !memoryAvailable || isNotInitSuccess();
+        if (!croDisabled) {
             return;
         }
 
@@ -405,9 +378,9 @@ public class CroManager {
 
     public MemoryConfig getMemoryConfig() {
         // Without a wrapper the defaults are used. The JSON is parsed again on every call.
-        ConfigWrapper configException = configProvider.getConfigWrapper();
-        if (configException != null) {
-            return MemoryConfig.fromJson(configException.getJson());
+        ConfigWrapper configWrapper = configProvider.getConfigWrapper();
+        if (configWrapper != null) {
+            return MemoryConfig.fromJson(configWrapper.getJson());
         }
         return new MemoryConfig();
     }
@@ -453,8 +426,8 @@ public class CroManager {
 
             // If the engine cannot run for this order yet, the order is reported as cached
             // straight away.
-            boolean isAsrActivated = hasInited && croEnabledForDevice;
-            if (!isAsrActivated) {
+            boolean canActivate = hasInited && croEnabledForDevice;
+            if (!canActivate) {
                 CroStats.getInstance().reportCachedOrder(currentOrderId);
             }
         }
@@ -500,7 +473,7 @@ public class CroManager {
         }
 
         // lastInitTime is 0 until innerInit has run at least once.
-        if (lastInitTime > 0 && System.currentTimeMillis() - lastInitTime > 3600000L) {
+        if (lastInitTime > 0 && System.currentTimeMillis() - lastInitTime > DateUtils.HOUR_IN_MILLIS) {
             hasInited = false;
             init(appContext);
         }
@@ -523,8 +496,7 @@ public class CroManager {
                     activateCcrcService(orderId);
                 }
             };
-            AudioRecorder audioRecorder = getAudioRecorder();
-            audioRecorder.registerCallback(recordListener);
+            getAudioRecorder().registerCallback(recordListener);
         }
 
         if (pcmConsumer == null) {

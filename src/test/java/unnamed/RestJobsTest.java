@@ -48,7 +48,7 @@ public class RestJobsTest {
         byte[] pcm = new byte[3200];
         for (int i = 0; i < pcm.length; i++) pcm[i] = (byte) i;
         r.onAudioFrame(pcm, 3200);
-        r.start2();
+        r.start();
         File first = r.tempFile;
         assertEquals(RecordPaths.getDirectory(), first.getParentFile());
         assertTrue(first.getName().endsWith("_0.temp"));
@@ -83,7 +83,7 @@ public class RestJobsTest {
                 public void prepare(File f) { }
                 public void commit(File f) { commits.add(f.getName() + " " + f.length()); }
             });
-            r.start2();
+            r.start();
             File file = r.tempFile;
             r.onAudioFrame(new byte[8000], 8000);
             r.stop();
