@@ -51,12 +51,12 @@ public class TtsManager {
      * thread-safe, so every access locks on the queue itself. Duplicate texts are kept as separate
      * entries.
      */
-    public final Queue<String> baked = new LinkedList<>();
+    public final Queue<String> pendingTexts = new LinkedList<>();
 
     public final Set<TtsListener> listeners = new CopyOnWriteArraySet<>();
 
     /**
-     * Maps each utterance id to its text, so end events can find the matching entry in baked.
+     * Maps each utterance id to its text, so end events can find the matching entry in pendingTexts.
      */
     public final ConcurrentHashMap<String, String> utteranceTexts = new ConcurrentHashMap<>();
 
@@ -79,25 +79,25 @@ public class TtsManager {
 
     public class TtsCallback implements INativeTtsCallback {
         @Override
-        public void onTtsEventCallback(TtsEvent ttsEvent, String s, int i) {
+        public void onTtsEventCallback(TtsEvent ttsEvent, String utteranceId, int code) {
             switch (ttsEvent) {
                 case TTS_EVENT_START:
                 case TTS_EVENT_RESUME:
                     // Playback starts on START and on RESUME. A failed start is only reported; the
                     // utterance is not ended here.
                     if (!audioBuffer.play()) {
-                        reportEvent(TtsManager.this, "ttsEvent", -1, "play fail");
+                        reportStatus("ttsEvent", -1, "play fail");
                     }
                     break;
                 // 30001 表示播放完成，30002 表示播放失败或被取消
                 case TTS_EVENT_END:
-                    endUtterance(TtsManager.this, s, 30001);
+                    onUtteranceEnd(utteranceId, 30001);
                     break;
                 case TTS_EVENT_CANCEL:
                 case TTS_EVENT_ERROR:
-                    endUtterance(TtsManager.this, s, 30002);
+                    onUtteranceEnd(utteranceId, 30002);
                     if (ttsEvent == TtsEvent.TTS_EVENT_ERROR) {
-                        reportEvent(TtsManager.this, "ttsEvent", i, errorMessageOf(TtsManager.this));
+                        reportStatus("ttsEvent", code, getErrorMsg());
                     }
                     break;
                 default:
@@ -107,34 +107,18 @@ public class TtsManager {
         }
 
         @Override
-        public void onTtsDataCallback(String s, int i, byte[] bytes) {
+        public void onTtsDataCallback(String info, int infoLen, byte[] bytes) {
             // Empty chunks are reported and never reach the buffer.
             if (bytes == null || bytes.length == 0) {
-                reportEvent(TtsManager.this, "onTtsDataCallback", -1, "data is null");
+                reportStatus("onTtsDataCallback", -1, "data is null");
                 return;
             }
-            getAudioBuffer(TtsManager.this).write(bytes);
+            audioBuffer.write(bytes);
         }
 
         @Override
-        public void onTtsVolCallback(int i) {
+        public void onTtsVolCallback(int volume) {
         }
-    }
-
-    public static String errorMessageOf(TtsManager manager) {
-        return manager.getErrorMsg();
-    }
-
-    public static void reportEvent(TtsManager manager, String action, int code, String msg) {
-        manager.reportStatus(action, code, msg);
-    }
-
-    public static AudioBuffer getAudioBuffer(TtsManager manager) {
-        return manager.audioBuffer;
-    }
-
-    public static void endUtterance(TtsManager manager, String utteranceId, int code) {
-        manager.onUtteranceEnd(utteranceId, code);
     }
 
     public void addListener(TtsListener ttsListener) {
@@ -165,8 +149,8 @@ public class TtsManager {
         return audioBuffer.isReady();
     }
 
-    public void setListener(InitCallback c) {
-        this.listener = c;
+    public void setListener(InitCallback listener) {
+        this.listener = listener;
     }
 
     public void configure(final Context context, final TtsConfig config) {
@@ -174,24 +158,24 @@ public class TtsManager {
         this.config = config;
     }
 
-    public synchronized void speak(String s) {
+    public synchronized void speak(String text) {
         // During a phone call the text is never queued, and listeners get 30002 at once.
         if (isCallActive()) {
-            reportPlayError(s, 30002);
-            reportStatus("playSound", -1, "call: " + s);
+            reportPlayError(text, 30002);
+            reportStatus("playSound", -1, "call: " + text);
             return;
         }
-        synchronized (baked) {
-            baked.add(s);
+        synchronized (pendingTexts) {
+            pendingTexts.add(text);
         }
         String utteranceId = IdGenerator.generateId();
-        utteranceTexts.put(utteranceId, s);
-        int ret = nui.startTts(String.valueOf(1), utteranceId, s);
-        // A refused start ends the utterance with 30002, which takes it back out of baked and
+        utteranceTexts.put(utteranceId, text);
+        int ret = nui.startTts("1", utteranceId, text);
+        // A refused start ends the utterance with 30002, which takes it back out of pendingTexts and
         // utteranceTexts.
         if (ret != 0) {
             onUtteranceEnd(utteranceId, 30002);
-            reportStatus("startTts", ret, s + ": " + getErrorMsg());
+            reportStatus("startTts", ret, text + ": " + getErrorMsg());
         }
     }
 
@@ -254,8 +238,7 @@ public class TtsManager {
         int result = nui.tts_initialize(new TtsCallback(), ticket,
                 Constants.LogLevel.LOG_LEVEL_ERROR, false);
         int voice = 0;
-        boolean success = (result == 0);
-        if (success) {
+        if (result == 0) {
             voice = applyDefaultVoice();
             applyVoiceParams();
         } else {
@@ -277,19 +260,18 @@ public class TtsManager {
     }
 
     public final int applyDefaultVoice() {
-        String v = config.getStorage().getString("aliTtsVoice", "aijia");
+        String voiceName = config.getStorage().getString("aliTtsVoice", "aijia");
         File selected = VoiceFiles.defaultVoiceFile(context);
         // Only "aiqi" picks a named file. Any other stored value, including the default "aijia",
         // uses the default voice file.
-        if ("aiqi".equals(v)) {
+        if ("aiqi".equals(voiceName)) {
             selected = VoiceFiles.voiceFile(context, "aiqi");
         }
         if (!selected.exists()) {
             reportStatus("setVoice", -1, "file not exists");
             return -1;
         }
-        int result = nui.setparamTts("extend_font_name", selected.getAbsolutePath());
-        return (result != 0) ? result : 0;
+        return nui.setparamTts("extend_font_name", selected.getAbsolutePath());
     }
 
     public final void applyVoiceParams() {
@@ -338,17 +320,17 @@ public class TtsManager {
         if (utteranceTexts.isEmpty()) {
             return;
         }
-        String s = utteranceTexts.remove(utteranceId);
-        if (s == null) {
+        String text = utteranceTexts.remove(utteranceId);
+        if (text == null) {
             reportStatus("onTtsConvertEnd", -1, "text is null");
             return;
         }
-        synchronized (baked) {
+        synchronized (pendingTexts) {
             // Removes the first equal text. With duplicates queued, that may be another entry, but
             // the text is the same.
-            baked.remove(s);
+            pendingTexts.remove(text);
         }
-        reportPlayError(s, code);
+        reportPlayError(text, code);
     }
 
     public final boolean isInitialized() {
@@ -387,11 +369,11 @@ public class TtsManager {
         // The ids are cleared first, so end or cancel events arriving later find the map empty.
         // Each pending text is reported once, by the loop below.
         utteranceTexts.clear();
-        synchronized (baked) {
-            for (String t : baked) {
+        synchronized (pendingTexts) {
+            for (String t : pendingTexts) {
                 reportPlayError(t, 30002);
             }
-            baked.clear();
+            pendingTexts.clear();
         }
         int result = nui.cancelTts("");
         if (result != 0) {
@@ -400,8 +382,8 @@ public class TtsManager {
         audioBuffer.clear();
     }
 
-    public int setVoice(String s) {
-        File voice = VoiceFiles.voiceFile(context, s);
+    public int setVoice(String voiceName) {
+        File voice = VoiceFiles.voiceFile(context, voiceName);
         if (!voice.exists()) {
             reportStatus("setVoice", -1, "file not exists");
             return -1;
@@ -411,21 +393,21 @@ public class TtsManager {
         if (ret != 0) {
             return ret;
         }
-        config.getStorage().putString("aliTtsVoice", s);
+        config.getStorage().putString("aliTtsVoice", voiceName);
         return 0;
     }
 
-    public final void reportStatus(String s, int i, String s2) {
+    public final void reportStatus(String action, int code, String msg) {
         // Without a config or an event sender, the status is dropped silently.
         if (config == null || config.getEventSender() == null) {
             return;
         }
         try {
             JSONObject obj = new JSONObject();
-            obj.put("action", s);
+            obj.put("action", action);
             JSONObject value = new JSONObject();
-            value.put("code", i);
-            value.put("msg", s2);
+            value.put("code", code);
+            value.put("msg", msg);
             // value is a nested JSON string, e.g.
             // {"action":"init","value":"{\"code\":0,\"msg\":\"ok\"}"}.
             obj.put("value", value.toString());

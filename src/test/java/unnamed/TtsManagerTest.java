@@ -121,7 +121,7 @@ public class TtsManagerTest {
         }
         await(() -> ends.size() == 2);
         assertEquals(List.of("ab:30001:true", "cde:30001:true"), ends);
-        assertTrue(tts.baked.isEmpty());
+        assertTrue(tts.pendingTexts.isEmpty());
         assertEquals(5 * 960, pcm[0]);
         assertFalse(status.toString().contains("text is null"));
         tts.speak("");
@@ -166,6 +166,6 @@ public class TtsManagerTest {
         tts.speak("hi");
         await(() -> !ends.isEmpty());
         assertEquals(List.of("hi:30002:true"), ends);
-        assertTrue(tts.baked.isEmpty());
+        assertTrue(tts.pendingTexts.isEmpty());
     }
 }
