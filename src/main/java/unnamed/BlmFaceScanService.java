@@ -37,7 +37,7 @@ public class BlmFaceScanService extends BaseAppService implements FaceScanServic
                 return true;
             }
 
-            String adiu = ((DeviceIdService) ServiceLocator2.getService(DeviceIdService.class)).getAdiu();
+            String adiu = ServiceLocator2.getService(DeviceIdService.class).getAdiu();
             return TextUtils.isEmpty(adiu) || !disableDiuList.contains(adiu);
         } catch (JSONException e) {
             return false;
@@ -59,7 +59,7 @@ public class BlmFaceScanService extends BaseAppService implements FaceScanServic
      * @return 配置字符串，没有时为 null
      */
     public final String getLivenessConfig() {
-        String commandNode = ((CloudConfigService) ServiceLocator2.getService(CloudConfigService.class)).getString("ajx_cloud_nativeDepend", "");
+        String commandNode = ServiceLocator2.getService(CloudConfigService.class).getString("ajx_cloud_nativeDepend", "");
         if (TextUtils.isEmpty(commandNode)) {
             return null;
         }

@@ -10,18 +10,18 @@ public class DialogOptions {
     public final String mTitle;
     public final String mSubtitle;
     /**
-     * The constructor overwrites these initial values. Only mExtraInfo, mCertify, mIsBeta and
-     * mIsForceUpdate keep their defaults ("0" and false), since the Builder carries none of them.
+     * The constructor overwrites these initial values. Only mLabel, mDebug, mIsStrict and
+     * mIsActive keep their defaults ("0" and false), since the Builder carries none of them.
      */
     public boolean mIsEnabled = true;
     public boolean mMirror = true;
-    public int mVersionCode = 0;
-    public int mFileSize = 0;
+    public int mCount = 0;
     public int mWidth = 0;
-    public String mExtraInfo = "0";
-    public boolean mCertify = false;
-    public boolean mIsBeta = false;
-    public boolean mIsForceUpdate = false;
+    public int mHeight = 0;
+    public String mLabel = "0";
+    public boolean mDebug = false;
+    public boolean mIsStrict = false;
+    public boolean mIsActive = false;
 
     public DialogOptions(Builder builder) {
         super();
@@ -30,15 +30,11 @@ public class DialogOptions {
         this.mIsLocked = Builder.isLocked(builder);
         this.mIsEnabled = Builder.isEnabled(builder);
         this.mMirror = Builder.isMirror(builder);
-        // Names cross over here: the builder's count goes to mVersionCode, width to mFileSize and
-        // height to mWidth. getCount, getWidth and getHeight read them back the same way, so
-        // rename both sides together.
-        this.mVersionCode = Builder.getCount(builder);
-        this.mFileSize = Builder.getWidth(builder);
-        this.mWidth = Builder.getHeight(builder);
+        this.mCount = Builder.getCount(builder);
+        this.mWidth = Builder.getWidth(builder);
+        this.mHeight = Builder.getHeight(builder);
         this.mTitle = Builder.getTitle(builder);
         this.mSubtitle = Builder.getSubtitle(builder);
-        Builder.getRatio(builder);
     }
 
 
@@ -63,47 +59,47 @@ public class DialogOptions {
     }
 
     public int getCount() {
-        return mVersionCode;
+        return mCount;
     }
 
     public int getWidth() {
-        return mFileSize;
-    }
-
-    public boolean isDebug() {
-        return mCertify;
-    }
-
-    public void setDebug(boolean debug) {
-        mCertify = debug;
-    }
-
-    /**
-     * Nothing in this class sets mIsBeta, so this is false unless the public field is written
-     * directly.
-     */
-    public boolean isStrict() {
-        return mIsBeta;
-    }
-
-    public int getHeight() {
         return mWidth;
     }
 
+    public boolean isDebug() {
+        return mDebug;
+    }
+
+    public void setDebug(boolean debug) {
+        mDebug = debug;
+    }
+
+    /**
+     * Nothing in this class sets mIsStrict, so this is false unless the public field is written
+     * directly.
+     */
+    public boolean isStrict() {
+        return mIsStrict;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
     public void setLabel(String label) {
-        this.mExtraInfo = label;
+        this.mLabel = label;
     }
 
     public String getLabel() {
-        return mExtraInfo;
+        return mLabel;
     }
 
     public void setActive(boolean active) {
-        this.mIsForceUpdate = active;
+        this.mIsActive = active;
     }
 
     public boolean isActive() {
-        return mIsForceUpdate;
+        return mIsActive;
     }
 
     /**
@@ -120,8 +116,8 @@ public class DialogOptions {
         public boolean mMirror = true;
         public float mRatio = 0.7f;
 
-        public int mVersionCode = 0;
-        public int mFileSize = 0;
+        public int mCount = 0;
+        public int mWidth = 0;
         public int mHeight = 0;
 
         public Builder setVisible(boolean isVisible) {
@@ -148,44 +144,44 @@ public class DialogOptions {
             return new DialogOptions(this);
         }
 
-        public static String getTitle(Builder mBuilder) {
-            return mBuilder.mTitle;
+        public static String getTitle(Builder builder) {
+            return builder.mTitle;
         }
 
-        public static String getSubtitle(Builder mBuilder) {
-            return mBuilder.mSubtitle;
+        public static String getSubtitle(Builder builder) {
+            return builder.mSubtitle;
         }
 
-        public static boolean isVisible(Builder mBuilder) {
-            return mBuilder.mIsVisible;
+        public static boolean isVisible(Builder builder) {
+            return builder.mIsVisible;
         }
 
-        public static boolean isLocked(Builder mBuilder) {
-            return mBuilder.mIsLocked;
+        public static boolean isLocked(Builder builder) {
+            return builder.mIsLocked;
         }
 
-        public static boolean isEnabled(Builder mBuilder) {
-            return mBuilder.mIsEnabled;
+        public static boolean isEnabled(Builder builder) {
+            return builder.mIsEnabled;
         }
 
-        public static boolean isMirror(Builder mBuilder) {
-            return mBuilder.mMirror;
+        public static boolean isMirror(Builder builder) {
+            return builder.mMirror;
         }
 
-        public static float getRatio(Builder mBuilder) {
-            return mBuilder.mRatio;
+        public static float getRatio(Builder builder) {
+            return builder.mRatio;
         }
 
-        public static int getCount(Builder mBuilder) {
-            return mBuilder.mVersionCode;
+        public static int getCount(Builder builder) {
+            return builder.mCount;
         }
 
-        public static int getWidth(Builder mBuilder) {
-            return mBuilder.mFileSize;
+        public static int getWidth(Builder builder) {
+            return builder.mWidth;
         }
 
-        public static int getHeight(Builder mBuilder) {
-            return mBuilder.mHeight;
+        public static int getHeight(Builder builder) {
+            return builder.mHeight;
         }
     }
 }

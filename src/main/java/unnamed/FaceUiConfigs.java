@@ -31,10 +31,6 @@ public class FaceUiConfigs {
     public static FaceConfig faceConfig = new FaceConfig();
     public static GuideConfig guideConfig = new GuideConfig();
 
-    static {
-        new JSONObject();
-    }
-
     public static FaceUiConfigs.DialogStyle buildDialog(Context context, String stateCode, int screenWidth, int screenHeight) {
         FaceUiConfigs.DialogStyle dialogStyle = new FaceUiConfigs.DialogStyle();
         // Z1046 and Z1008 take width and height, while every other mapped code uses width only. A
@@ -99,7 +95,6 @@ public class FaceUiConfigs {
     public static void resetConfigs() {
         guideConfig = new GuideConfig();
         FaceUiConfigs.faceConfig = new FaceConfig();
-        new JSONObject();
     }
 
     public static void applyDialogStyle(CommAlertOverlay commAlertOverlay, FaceUiConfigs.DialogStyle style) {
@@ -144,7 +139,7 @@ public class FaceUiConfigs {
         // Every path returns a config, and problems are reported through its error message rather
         // than thrown. Stream and read errors fall to the outer catch, which returns the fresh
         // default object.
-        CustomUIConfig customUIConfig2 = new CustomUIConfig();
+        CustomUIConfig customUIConfig = new CustomUIConfig();
         StringBuilder errorMsg;
         String errorStr;
         try {
@@ -152,8 +147,8 @@ public class FaceUiConfigs {
             if (2 == paramType) {
                 InputStream inputStream = VerifyConfigManager.getInstance().getAppContext().getAssets().open(configStr);
                 if (inputStream == null) {
-                    customUIConfig2.setErrMsg("\u6587\u4ef6\u4e0d\u5b58\u5728");
-                    return customUIConfig2;
+                    customUIConfig.setErrMsg("\u6587\u4ef6\u4e0d\u5b58\u5728");
+                    return customUIConfig;
                 }
 
                 configStr = InputStreamUtils.readAsString(inputStream);
@@ -161,35 +156,30 @@ public class FaceUiConfigs {
                 InputStream inputStream = new FileInputStream(configStr);
                 configStr = InputStreamUtils.readAsString(inputStream);
             } else if (0 != paramType) {
-                errorMsg = new StringBuilder();
-                errorMsg.append("\u53c2\u6570\u7c7b\u578b\u975e\u6cd5");
-                errorStr = errorMsg.toString();
-                customUIConfig2.setErrMsg(errorStr);
-                return customUIConfig2;
+                customUIConfig.setErrMsg("\u53c2\u6570\u7c7b\u578b\u975e\u6cd5");
+                return customUIConfig;
             }
 
             errorMsg = new StringBuilder();
-            new JSONObject();
 
             JSONObject jsonObject;
             try {
                 // Unparseable JSON, like a null parse result, marks the config invalid.
                 jsonObject = JSON.parseObject(configStr);
             } catch (Throwable e) {
-                customUIConfig2.setErrMsg(RecordService.getStackTraceString(e));
-                customUIConfig2.setValid(false);
-                return customUIConfig2;
+                customUIConfig.setErrMsg(RecordService.getStackTraceString(e));
+                customUIConfig.setValid(false);
+                return customUIConfig;
             }
 
             try {
                 if (jsonObject != null) {
                     // Replaces the static configs, so later icon loaders and dialog builders use
                     // the new values.
-                    customUIConfig2 = JSON.toJavaObject(jsonObject, CustomUIConfig.class);
-                    faceConfig = customUIConfig2.getFaceConfig();
+                    customUIConfig = JSON.toJavaObject(jsonObject, CustomUIConfig.class);
+                    faceConfig = customUIConfig.getFaceConfig();
 
-                    guideConfig = customUIConfig2.getGuideConfig();
-                    customUIConfig2.getDocConfig();
+                    guideConfig = customUIConfig.getGuideConfig();
                     JSONObject faceConfigJson = jsonObject.getJSONObject("faceConfig");
                     if (faceConfigJson != null) {
                         // Unknown faceConfig keys are only reported against FaceConfig's declared
@@ -225,7 +215,7 @@ public class FaceUiConfigs {
                     }
                 } else {
                     errorMsg.append("\u683c\u5f0f\u975e\u6cd5.");
-                    customUIConfig2.setValid(false);
+                    customUIConfig.setValid(false);
                 }
             } catch (Throwable e) {
                 // Exceptions from the conversion or the key checks are appended, and the config
@@ -235,14 +225,14 @@ public class FaceUiConfigs {
             }
 
             // Set even when empty, so an empty message means every check passed.
-            customUIConfig2.setErrMsg(errorMsg.toString());
-            return customUIConfig2;
+            customUIConfig.setErrMsg(errorMsg.toString());
+            return customUIConfig;
         } catch (Throwable throwable) {
 
             errorStr = RecordService.getStackTraceString(throwable);
         }
-        customUIConfig2.setErrMsg(errorStr);
-        return customUIConfig2;
+        customUIConfig.setErrMsg(errorStr);
+        return customUIConfig;
 
 
 

@@ -176,8 +176,8 @@ public class VerifyConfigManager {
         return networkEnv;
     }
 
-    public VerifyConfigManager setRequestId(String mReqId) {
-        requestId = mReqId;
+    public VerifyConfigManager setRequestId(String requestId) {
+        this.requestId = requestId;
         return this;
     }
 
@@ -342,8 +342,8 @@ public class VerifyConfigManager {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (VerifyConfigManager.getVerifyCallback(VerifyConfigManager.this) != null) {
-                        VerifyConfigManager.getVerifyCallback(VerifyConfigManager.this).sendResAndExit(errorcode, erroMsg);
+                    if (verifyResultCallback != null) {
+                        verifyResultCallback.sendResAndExit(errorcode, erroMsg);
                     }
                 }
             });
@@ -582,16 +582,14 @@ public class VerifyConfigManager {
         return 30;
     }
 
-    public String getCustomUiErrorMessage(int resMsg, String value) {
-        String result = null;
+    public String getCustomUiErrorMessage(int paramType, String value) {
         // An event is recorded on every lookup, including repeated ones.
         RecordService.getInstance().recordEvent(2, "customContent",
                 "type", "ui",
-                "paramType", String.valueOf(resMsg));
-        CustomUIConfig customUIConfig = FaceUiConfigs.loadUiConfig(resMsg, value);
+                "paramType", String.valueOf(paramType));
+        CustomUIConfig customUIConfig = FaceUiConfigs.loadUiConfig(paramType, value);
         customUIConfig.isValid();
-        result = customUIConfig.getErrMsg();
-        return result;
+        return customUIConfig.getErrMsg();
     }
 
     public Class<? extends IDTFragment> getFallbackFragmentClass() {
@@ -786,9 +784,8 @@ public class VerifyConfigManager {
         }
 
         // 获取自定义信息
-        String str = VerifyConfigManager.getInstance().getCustomParam(errorCode);
-        result = str;
-        if (!TextUtils.isEmpty(str)) {
+        result = VerifyConfigManager.getInstance().getCustomParam(errorCode);
+        if (!TextUtils.isEmpty(result)) {
             return result;
         }
 
@@ -830,10 +827,10 @@ public class VerifyConfigManager {
         if (protocol != null) {
             ProtocolContent protocolContent = protocol.protocolContent;
             if (protocolContent != null) {
-                AndroidClientConfig tempClientConfig = protocolContent.androidClientConfig;
+                AndroidClientConfig androidClientConfig = protocolContent.androidClientConfig;
                 // The token in the client config takes precedence over the content-level token. A
                 // null protocol or null content leaves info_cache as it was.
-                if (tempClientConfig != null && !TextUtils.isEmpty(tempClientConfig.token)) {
+                if (androidClientConfig != null && !TextUtils.isEmpty(androidClientConfig.token)) {
                     FaceDataFrameInfo.info_cache = this.protocol.protocolContent.androidClientConfig.token;
                 } else {
                     FaceDataFrameInfo.info_cache = this.protocol.protocolContent.token;
@@ -870,44 +867,41 @@ public class VerifyConfigManager {
         // "guardToken" and also refreshes the cached token. If paramsJson does not parse, it is
         // left unchanged, but the token is still returned.
         if (isEkycMode()) {
-            String scene = TokenProvider.getApdidToken(certifyId);
+            String apdidToken = TokenProvider.getApdidToken(certifyId);
             if (!TextUtils.isEmpty(paramsJson)) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(paramsJson);
-                    jsonObject.put("apdidToken", scene);
+                    jsonObject.put("apdidToken", apdidToken);
                     paramsJson = jsonObject.toJSONString();
                 } catch (Throwable e) {
                     // ignore
                 }
             }
 
-            str = scene;
+            str = apdidToken;
         } else {
-            String scene = refreshToken();
+            String guardToken = refreshToken();
             if (!TextUtils.isEmpty(paramsJson)) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(paramsJson);
-                    jsonObject.put("guardToken", scene);
+                    jsonObject.put("guardToken", guardToken);
                     paramsJson = jsonObject.toJSONString();
                 } catch (Throwable e) {
                     // ignore
                 }
             }
-            str = scene;
+            str = guardToken;
         }
         return str;
     }
 
     public String resolveToken() {
-        String scene = TokenProvider.getGuardToken(certifyId);
+        String guardToken = TokenProvider.getGuardToken(certifyId);
         // Only a non-empty token replaces the cached one. Otherwise the previous token, possibly
         // null, is returned.
-        if (scene != null && scene.isEmpty() != true) {
-            token = scene;
+        if (guardToken != null && !guardToken.isEmpty()) {
+            token = guardToken;
         }
         return token;
-    }
-    public static IVerifyResultCallBack getVerifyCallback(VerifyConfigManager outer) {
-        return outer.verifyResultCallback;
     }
 }
