@@ -2,12 +2,13 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 public final class ImageDecoderBitmapDecoder {
     /** Decodes to a software bitmap, scaled to width x height when both are given. */
     public DecodedResource<Bitmap> decode(ImageDecoder.Source source, int width, int height,

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -133,7 +134,7 @@ public class ImageSaveHelper {
             HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 try (InputStream inputStream = conn.getInputStream()) {
                     return BitmapFactory.decodeStream(inputStream);
                 } finally {
@@ -156,18 +157,18 @@ public class ImageSaveHelper {
     public final void notifyMediaScan(final Context ctx, final File file) {
         AMapAppGlobal.getMainLooper().post(() -> {
             ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-            ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("保存成功");
+            ServiceLocator2.getService(ToastService.class).showToast("保存成功");
         });
     }
 
-    public void reportResult(int action, int status, String data) {
+    public void reportResult(int type, int status, String data) {
         if (jsMethods == null || bridgeParams == null) {
             return;
         }
         JSONObject json = new JSONObject();
         try {
             json.put("_action", bridgeParams.action);
-            json.put("type", action);
+            json.put("type", type);
             json.put("status", status);
             json.put("content", data);
             jsMethods.callJs(bridgeParams.callbackName, json.toString());
@@ -177,13 +178,13 @@ public class ImageSaveHelper {
     }
 
     public final void saveWithPermission(final Bitmap bitmap) {
-        boolean allowSave = ((PermissionService) ServiceLocator2.getService(PermissionService.class)).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        boolean allowSave = ServiceLocator2.getService(PermissionService.class).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE");
         if (allowSave) {
             saveToGallery(bitmap);
         } else {
             //弹出提示框，没有权限
-            boolean shouldRequest = ((PermissionService) ServiceLocator2.getService(PermissionService.class)).shouldShowRationale("android.permission.WRITE_EXTERNAL_STORAGE");
-            if (shouldRequest) {
+            boolean showRationale = ServiceLocator2.getService(PermissionService.class).shouldShowRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (showRationale) {
                 Context act = ActivityTracker.getTopContext();
                 if(act == null)
                     return;
@@ -204,8 +205,8 @@ public class ImageSaveHelper {
                             if (v != null) {
                                 dialogController.dismissAlert(v);
                             }
-                            if (which == -1) {
-                                ((PermissionService) ServiceLocator2.getService(PermissionService.class)).openAppSettings();
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
+                                ServiceLocator2.getService(PermissionService.class).openAppSettings();
                             }
                         }
                     };
@@ -218,7 +219,7 @@ public class ImageSaveHelper {
                 if (AMapAppGlobal.getNewMapActivity() == null) {
                     return;
                 }
-                ((PermissionService) ServiceLocator2.getService(PermissionService.class)).requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", result -> saveOnPermissionResult(bitmap, result));
+                ServiceLocator2.getService(PermissionService.class).requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", result -> saveOnPermissionResult(bitmap, result));
             }
         }
     }
@@ -251,12 +252,12 @@ public class ImageSaveHelper {
                 }
                 notifyMediaScan(app, mFilePath); //通知媒体库刷新，使其可在手机相册应用中看到
             } else {
-                ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("保存成功");
+                ServiceLocator2.getService(ToastService.class).showToast("保存成功");
             }
             reportResult(1, 1, "");
         } catch (IOException e) {
             reportResult(1, 0, "");
-            ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast("保存失败！");
+            ServiceLocator2.getService(ToastService.class).showToast("保存失败！");
         }
     }
 
@@ -281,7 +282,7 @@ public class ImageSaveHelper {
             MediaStoreSaver.save(bitmap, new MediaStoreSaver.SaveCallback() {
                 @Override
                 public void onResult(boolean success) {
-                    ((ToastService) ServiceLocator2.getService(ToastService.class)).showToast(success ? "保存成功" : "保存失败！");
+                    ServiceLocator2.getService(ToastService.class).showToast(success ? "保存成功" : "保存失败！");
                     reportResult(1, success ? 1 : 0, "");
                 }
             });

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -14,7 +15,7 @@ import com.valdevia.global.AMapAppGlobal;
 import java.io.OutputStream;
 
 /** Saves a picture to the gallery (DCIM) through MediaStore, which needs no storage permission on Android Q+. */
-@RequiresApi(29)
+@RequiresApi(Build.VERSION_CODES.Q)
 public final class MediaStoreSaver {
     public interface SaveCallback {
         void onResult(boolean success);

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ModelDataLoaderFactory<Model, Data> {
-    ModelDataLoader<Model, Data> build(LoaderRegistry multiFactory);
+    ModelDataLoader<Model, Data> build(LoaderRegistry registry);
 }

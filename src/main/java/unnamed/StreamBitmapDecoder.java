@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import java.io.IOException;
 import java.io.InputStream;
 
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 public final class StreamBitmapDecoder implements DataDecoder<InputStream, Bitmap> {
 
     public final ImageDecoderBitmapDecoder bitmapDecoder = new ImageDecoderBitmapDecoder();

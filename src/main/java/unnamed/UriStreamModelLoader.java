@@ -18,17 +18,17 @@ public class UriStreamModelLoader implements ModelDataLoader<Uri, InputStream> {
 
     public static class UriStreamModelLoaderFactory implements ModelDataLoaderFactory<Uri, InputStream> {
 
-        public final Context appContext;
+        public final Context context;
 
         public UriStreamModelLoaderFactory(Context context) {
             // Stored as given; the loader built from it converts it to the application context.
-            this.appContext = context;
+            this.context = context;
         }
 
         @NonNull
         @Override
-        public ModelDataLoader<Uri, InputStream> build(LoaderRegistry multiFactory) {
-            return new UriStreamModelLoader(appContext);
+        public ModelDataLoader<Uri, InputStream> build(LoaderRegistry registry) {
+            return new UriStreamModelLoader(context);
         }
 
     }
