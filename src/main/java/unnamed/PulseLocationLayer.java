@@ -37,8 +37,8 @@ public class PulseLocationLayer implements LocationUpdateListener {
     public Circle outerCircle;
     public Marker locationMarker;
 
-    public CircleOptions innerCircleOptions;
     public CircleOptions outerCircleOptions;
+    public CircleOptions innerCircleOptions;
 
     public long animStartTime;
     public Timer timer;
@@ -85,28 +85,28 @@ public class PulseLocationLayer implements LocationUpdateListener {
         // always build fresh circles at the new center.
         stopAnimation();
         this.center = new LatLng(latitude, longitude);
-        if (this.outerCircleOptions == null) {
-            this.outerCircleOptions = new CircleOptions()
-                    .center(this.center)
-                    .fillColor(Color.parseColor("#4D3D98FF"))
-                    .radius(circleRadius)
-                    .strokeColor(Color.argb(0, 0, 0, 0))
-                    .strokeWidth(0);
-        }
         if (this.innerCircleOptions == null) {
             this.innerCircleOptions = new CircleOptions()
                     .center(this.center)
+                    .fillColor(Color.parseColor("#4D3D98FF"))
+                    .radius(circleRadius)
+                    .strokeColor(Color.TRANSPARENT)
+                    .strokeWidth(0);
+        }
+        if (this.outerCircleOptions == null) {
+            this.outerCircleOptions = new CircleOptions()
+                    .center(this.center)
                     .fillColor(Color.parseColor("#333D98FF"))
                     .radius(circleRadius)
-                    .strokeColor(Color.argb(0, 0, 0, 0))
+                    .strokeColor(Color.TRANSPARENT)
                     .strokeWidth(0);
         }
 
         if (this.innerCircle == null) {
-            this.innerCircle = this.map.addCircle(this.outerCircleOptions);
+            this.innerCircle = this.map.addCircle(this.innerCircleOptions);
         }
         if (this.outerCircle == null) {
-            this.outerCircle = this.map.addCircle(this.innerCircleOptions);
+            this.outerCircle = this.map.addCircle(this.outerCircleOptions);
         }
         // 开始像波纹一样动画
         startPulse(outerCircle);
@@ -119,7 +119,7 @@ public class PulseLocationLayer implements LocationUpdateListener {
     }
 
     public void showLastLocation() {
-        Location location = ((LocationService) ServiceLocator2.getService(LocationService.class)).getLastLocation(true);
+        Location location = ServiceLocator2.getService(LocationService.class).getLastLocation(true);
         showLocation(location.getLatitude(), location.getLongitude());
     }
 
@@ -148,9 +148,9 @@ public class PulseLocationLayer implements LocationUpdateListener {
         // The anchor centers the icon on the position.
         option.anchor(0.5f, 0.5f);
         option.position(loc);
-        Marker mMarker = this.map.addMarker(option);
-        mMarker.setTitle("mylocation");
-        return mMarker;
+        Marker marker = this.map.addMarker(option);
+        marker.setTitle("mylocation");
+        return marker;
     }
 
     /**
@@ -205,15 +205,15 @@ public class PulseLocationLayer implements LocationUpdateListener {
             this.innerCircle.remove();
             this.innerCircle = null;
         }
-        this.innerCircleOptions = null;
         this.outerCircleOptions = null;
+        this.innerCircleOptions = null;
     }
 
     /**
      * 根据最新的位置更新当前位置图标
      */
     public void updateMarker(int bearing) {
-        Location location = ((LocationService) ServiceLocator2.getService(LocationService.class)).getLastLocation(true);
+        Location location = ServiceLocator2.getService(LocationService.class).getLastLocation(true);
         // A removed marker is not reused, so a new one is created at the last known location.
         if (locationMarker != null && !locationMarker.isRemoved()) {
             if (!this.locationMarker.isVisible()) {
@@ -256,12 +256,12 @@ public class PulseLocationLayer implements LocationUpdateListener {
         @Override
         public void run() {
             try {
-                final long thisNow = SystemClock.uptimeMillis();
+                final long now = SystemClock.uptimeMillis();
                 // With a linear interpolator the radius is baseRadius × (1 + elapsed). With
                 // duration 1000 and base 150, it is 225 at 500 ms and 450 at 2000 ms.
-                float elapsed = (float) (thisNow - animStartTime) / (float) duration;
-                double distance = interpolator.getInterpolation(elapsed) + 1.0f;
-                this.circle.setRadius(distance * baseRadius);
+                float elapsed = (float) (now - animStartTime) / duration;
+                double scale = interpolator.getInterpolation(elapsed) + 1.0f;
+                this.circle.setRadius(scale * baseRadius);
 
                 // The cycle restarts once elapsed passes 2. The ring grows from 1× to about 3× its
                 // base size, then snaps back.

@@ -49,8 +49,8 @@ public class SceneChangeController extends SceneControllerBase {
     /**
      * sceneId is the value isTargetScene compares currentScene against.
      */
-    public SceneChangeController(AmapLooper handler, SceneOptions config, int sceneId) {
-        super(handler, config);
+    public SceneChangeController(AmapLooper looper, SceneOptions config, int sceneId) {
+        super(looper, config);
         this.targetScene = sceneId;
     }
 

@@ -57,13 +57,12 @@ public class TrafficProgressProperty extends BaseProperty<Ajx3CustomTrafficProgr
      * Returns null when there is no navi module; callers must check before use.
      */
     public final SCTXNaviView getNaviView() {
-        MapService service = (MapService) ServiceLocator2.getService(MapService.class);
+        MapService service = ServiceLocator2.getService(MapService.class);
         NaviModule naviModule = service.getNaviModule();
         if (naviModule == null) {
             return null;
         }
-        SCTXNaviView naviView = naviModule.getNaviView();
-        return naviView;
+        return naviModule.getNaviView();
     }
 
     @Override
