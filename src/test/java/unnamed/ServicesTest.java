@@ -108,9 +108,9 @@ public class ServicesTest {
 
     @Test
     public void deviceIdsStayTheSame() {
-        String diu = DeviceIdKtKt.getDeviceUid();
-        String adiu = DeviceIdKtKt.getAdeviceUid();
-        assertEquals(diu, DeviceIdKtKt.getDeviceUid());
+        String diu = DeviceIdKt.getDeviceUid();
+        String adiu = DeviceIdKt.getAdeviceUid();
+        assertEquals(diu, DeviceIdKt.getDeviceUid());
         assertNotEquals(diu, adiu);
         assertEquals(diu, new DeviceIdServiceImpl().getDiu());
         assertEquals(adiu, new DeviceIdServiceImpl().getAdiu());
