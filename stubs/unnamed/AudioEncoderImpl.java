@@ -5,6 +5,7 @@
 // A text that does not decrypt gives null.
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -59,7 +60,7 @@ public class AudioEncoderImpl implements AudioEncoder {
 
     private static synchronized byte[] appKey() {
         SharedPreferences prefs = AMapAppGlobal.getApplication()
-                .getSharedPreferences("audio_encoder", 0);
+                .getSharedPreferences("audio_encoder", Context.MODE_PRIVATE);
         String stored = prefs.getString("key", null);
         if (stored == null) {
             byte[] key = new byte[16];

@@ -5,8 +5,8 @@ public class ArrayUtils {
     /**
      * A null array and a zero-length array both count as empty.
      */
-    public static boolean isEmpty(Object[] objectArr) {
-        return objectArr == null || objectArr.length == 0;
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
     }
 
 }

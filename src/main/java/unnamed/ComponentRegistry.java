@@ -28,7 +28,7 @@ public class ComponentRegistry {
 
     private static final List<Entry> entries = new ArrayList<>();
 
-    public static synchronized void register(Class<?> api, String name, String process, Class<?> key,
+    public static synchronized void register(Class<?> api, String name, String process, Class<?> processServiceClass,
                                              Class<?> impl, int priority, boolean singleton, boolean flag) {
         // A start that registers again replaces the entry and drops the instance made for it.
         entries.removeIf(e -> e.api == api && e.impl == impl && e.process.equals(process));

@@ -3,26 +3,26 @@ package unnamed;
 public class CryptoUtils {
 
     public static String encryptText(String text) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).encrypt(text);
+        return ServiceLocator2.getService(AudioEncoder.class).encrypt(text);
     }
 
     public static String decryptText(String text) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).decrypt(text);
+        return ServiceLocator2.getService(AudioEncoder.class).decrypt(text);
     }
 
     public static String encryptData(String data) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).encrypt(data);
+        return ServiceLocator2.getService(AudioEncoder.class).encrypt(data);
     }
 
     public static String decryptData(String data) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).decrypt(data);
+        return ServiceLocator2.getService(AudioEncoder.class).decrypt(data);
     }
 
     public static String encryptWithKey(String data, String key) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).encryptWithKey(data, key);
+        return ServiceLocator2.getService(AudioEncoder.class).encryptWithKey(data, key);
     }
 
     public static String decryptWithKey(String data, String key) {
-        return ((AudioEncoder) ServiceLocator2.getService(AudioEncoder.class)).decryptWithKey(data, key);
+        return ServiceLocator2.getService(AudioEncoder.class).decryptWithKey(data, key);
     }
 }

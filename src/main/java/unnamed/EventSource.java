@@ -17,8 +17,8 @@ public abstract class EventSource extends EventBase implements EventObserver {
     /**
      * Returns false for null or for an observer that is already registered.
      */
-    public boolean addListener(EventObserver result) {
-        return result != null && listeners.add(result);
+    public boolean addListener(EventObserver listener) {
+        return listener != null && listeners.add(listener);
     }
 
     public long getInterval() {
@@ -32,9 +32,9 @@ public abstract class EventSource extends EventBase implements EventObserver {
             return;
         }
 
-        Iterator it = listeners.iterator();
+        Iterator<EventObserver> it = listeners.iterator();
         while (it.hasNext()) {
-            EventObserver listener = (EventObserver) it.next();
+            EventObserver listener = it.next();
             listener.onEvent(event);
         }
 
@@ -45,12 +45,12 @@ public abstract class EventSource extends EventBase implements EventObserver {
     }
 
     @Override
-    public void onEventData(EventData fragment) {
+    public void onEventData(EventData data) {
         if (listeners.isEmpty()) {
             return;
         }
         for (EventObserver listener : listeners) {
-            listener.onEventData(fragment);
+            listener.onEventData(data);
         }
     }
 
@@ -60,9 +60,9 @@ public abstract class EventSource extends EventBase implements EventObserver {
             return;
         }
 
-        Iterator it = listeners.iterator();
+        Iterator<EventObserver> it = listeners.iterator();
         while (it.hasNext()) {
-            EventObserver listener = (EventObserver) it.next();
+            EventObserver listener = it.next();
             listener.onStart();
         }
     }

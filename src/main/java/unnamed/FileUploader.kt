@@ -85,8 +85,8 @@ class FileUploader {
 
             ResultHolder.submit(
                 ServiceLocator2.getService(RequestDispatcher::class.java)
-                    .dispatch(message.toString()) { pm ->
-                        dispatchResult(callback, pm)
+                    .dispatch(message.toString()) { result ->
+                        dispatchResult(callback, result)
                     }
             )
 

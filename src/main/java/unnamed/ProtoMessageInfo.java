@@ -7,12 +7,12 @@ package unnamed;
 public final class ProtoMessageInfo implements MessageSchemaInfo {
 
     public final int flags;
-    public final ProtoMessage messageInfo;
+    public final ProtoMessage defaultInstance;
     public final String info;
     public final Object[] objects;
 
-    public ProtoMessageInfo(ProtoMessage messageInfo, String info, Object[] objects) {
-        this.messageInfo = messageInfo;
+    public ProtoMessageInfo(ProtoMessage defaultInstance, String info, Object[] objects) {
+        this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;
 
@@ -53,7 +53,7 @@ public final class ProtoMessageInfo implements MessageSchemaInfo {
 
     @Override
     public final ProtoMessage getDefaultInstance() {
-        return messageInfo;
+        return defaultInstance;
     }
 
     public final Object[] getObjects() {

@@ -7,6 +7,6 @@ public class SharedPreferencesProvider implements unnamed.PreferenceProvider {
     @Override
     public SharedPreferences getSharedPreferences(String name) {
         // Looks up the PreferenceStore on every call instead of holding it.
-        return ((PreferenceStore) ServiceLocator2.getService(PreferenceStore.class)).get(name);
+        return ServiceLocator2.getService(PreferenceStore.class).get(name);
     }
 }

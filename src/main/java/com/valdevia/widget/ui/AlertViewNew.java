@@ -2,6 +2,7 @@ package com.valdevia.widget.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,7 +19,7 @@ public class AlertViewNew extends LinearLayout {
         super(b.context);
         builder = b;
         setOrientation(VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         setFocusableInTouchMode(true);
         TextView message = new TextView(b.context);
         message.setText(b.message);
